@@ -1,0 +1,11 @@
+package com.pelvenia.ball.blast.game;
+
+/** Automatically generated file. DO NOT MODIFY */
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+  public static final String APPLICATION_ID = "com.pelvenia.ball.blast.game2.vivo";
+  public static final String BUILD_TYPE = "release";
+  public static final String FLAVOR = "vivo";
+  public static final int VERSION_CODE = 13;
+  public static final String VERSION_NAME = "1.0.13";
+}
