@@ -15,7 +15,9 @@ import android.os.Looper;
 import android.os.Vibrator;
 import android.util.Log;
 
+import com.google.firebase.analytics.FirebaseAnalytics;
 import com.priletec.analytics.Analytics;
+import com.vivo.unionsdk.open.VivoUnionSDK;
 
 import java.util.Locale;
 
@@ -355,10 +357,28 @@ public class IFS {
         return metaData;
     }
     public static void logFirebaseEvent(String eventName){
+        FirebaseAnalytics.getInstance(sActivity).logEvent(eventName, null);
     }
 
+    /**
+     * Asks the channel's billing service to pay for the request's data and tells the script
+     * {"type":"pay","data":"{\"data\":...,\"paid\":true|false}"}.
+     */
     private void dealpay(String param){
+        String data     = "";
+        try{
+            data        = new JSONObject(param).getString("data");
+        }
+        catch (Exception e){
 
+        }
+        JSONObject json = new JSONObject();
+        try {
+            json.put("data",data);
+            json.put("paid",VivoUnionSDK.pay(sActivity,data));
+        }catch (JSONException e){
 
+        }
+        sendTolaya("pay",json.toString());
     }
 }

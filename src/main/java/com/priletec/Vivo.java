@@ -284,12 +284,14 @@ public class Vivo extends BaseAdapter {
         @Override
         public void onAdFailed(VivoAdError error) {
             log("插屏广告加载失败" + error.getErrorMsg());
+            isRequestingInterstitial = false;
             adsListener.onInterstitialLoadedFailed(error.getErrorMsg());
         }
 
         @Override
         public void onAdReady() {
             isLoadedInterstitial = true;
+            isRequestingInterstitial = false;
             adsListener.onInterstitialLoaded();
             log("插屏广告加载成功");
         }
