@@ -191,7 +191,7 @@ public class IFS {
     }
     /**
      * If parsing fails, type stays "" and no branch runs. For "shake", data is a duration in
-     * milliseconds.
+     * milliseconds, cut to whole milliseconds; a duration that is no number is ignored.
      */
     private static void dealCall(String param){
         String data     = "";
@@ -208,9 +208,12 @@ public class IFS {
 
 
         if(type.equals("shake")){
-            shake[0] = Long.parseLong(data);
-            vibrate(shake,-1);
+            try{
+                shake[0] = (long) Double.parseDouble(data);
+                vibrate(shake,-1);
+            }catch (NumberFormatException e){
 
+            }
         }
         else if(type.equals("showtip")){
             showTip(data);

@@ -217,13 +217,17 @@ public class Vivo extends BaseAdapter {
     };
 
     /**
-     * Builds a new banner ad on every call, reusing the builder and its 30-second refresh. Its
-     * view is added only if the SDK returns one, and each call adds another view to the same
-     * container.
+     * Builds a new banner ad on every call, reusing the builder and its 30-second refresh. The
+     * previous banner ad is destroyed and the container cleared first, and the new view is added
+     * only if the SDK returns one.
      */
     @Override
     public void showBanner(Activity activity, ViewGroup container) {
+        if (bannerAd != null) {
+            bannerAd.destroy();
+        }
         bannerContainer = container;
+        bannerContainer.removeAllViews();
         if (bannerBuilder == null) {
             bannerBuilder = new BannerAdParams.Builder(readValueFromManifestToString(activity, "vivo_banner_id"));
         }
@@ -237,8 +241,8 @@ public class Vivo extends BaseAdapter {
     }
 
     /**
-     * The container is created once and reused. It is attached in a posted task on every call, so
-     * hideBanner must detach it before this is called again.
+     * The container is created once and reused. It is attached in a posted task on every call,
+     * which first detaches it from where it was.
      */
     @Override
     public void showBanner(Activity activity, boolean top) {
@@ -256,6 +260,7 @@ public class Vivo extends BaseAdapter {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
+                hideBanner();
                 activity.addContentView(bannerContainer, params);
             }
         });
@@ -263,12 +268,12 @@ public class Vivo extends BaseAdapter {
     }
 
     /**
-     * Detaches the container but keeps it for the next showBanner. The banner ad itself is left as
-     * is.
+     * Detaches the container, if attached, but keeps it for the next showBanner. The banner ad
+     * itself is left as is.
      */
     @Override
     public void hideBanner() {
-        if (bannerContainer != null) {
+        if (bannerContainer != null && bannerContainer.getParent() != null) {
             ((ViewGroup) bannerContainer.getParent()).removeView(bannerContainer);
         }
     }
@@ -360,8 +365,8 @@ public class Vivo extends BaseAdapter {
 
     // 激励视频
     VideoAdListener videoAdListener = new VideoAdListener() {
-        // The in-flight flag is cleared on both load success and onAdFailed, so requestRewardVideo
-        // can run again.
+        // The in-flight flag is cleared on load success and on every load failure, so
+        // requestRewardVideo can run again.
         @Override
         public void onAdLoad(VideoAdResponse videoAdResponse) {
             log("激励加载成功" + videoAdResponse);
@@ -399,6 +404,8 @@ public class Vivo extends BaseAdapter {
         @Override
         public void onVideoClose(int type) {
             log("激励关闭");
+            mVideoAdResponse = null;
+            isLoadedRewadVideo = false;
             adsListener.onRewardVideoInterrupt();
         }
 
@@ -407,23 +414,28 @@ public class Vivo extends BaseAdapter {
         @Override
         public void onVideoCloseAfterComplete() {
             log("看完关闭");
+            mVideoAdResponse = null;
+            isLoadedRewadVideo = false;
             adsListener.onRewardVideoImpression();
         }
 
         @Override
         public void onNetError(String errorMsg) {
             log("网络错误");
+            isRequestingRewardVideo = false;
             adsListener.onRewardVideoLoadedFailed("vivo网络错误");
         }
 
         @Override
         public void onRequestLimit() {
             log("激励请求收到限制");
+            isRequestingRewardVideo = false;
             adsListener.onRewardVideoLoadedFailed("vivo请求限制");
         }
 
         @Override
         public void onFrequency() {
+            isRequestingRewardVideo = false;
             adsListener.onRewardVideoLoadedFailed("vivo请求太频繁");
         }
     };

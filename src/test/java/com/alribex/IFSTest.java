@@ -74,6 +74,14 @@ public class IFSTest {
     }
 
     @Test
+    public void shakeTakesADecimalDurationAndIgnoresAnEmptyOne() {
+        IFS.doCall("{\"type\":\"shake\",\"data\":\"80.5\"}");
+        IFS.doCall("{\"type\":\"shake\",\"data\":\"\"}");
+        shadowOf(getMainLooper()).idle();
+        assertEquals(80, shadowOf((Vibrator) activity.getSystemService(Context.VIBRATOR_SERVICE)).getMilliseconds());
+    }
+
+    @Test
     public void tipButtonRelaunchesTheLaunchActivity() {
         IFS.doCall("{\"type\":\"showtip\",\"data\":\"Out of gems\"}");
         shadowOf(getMainLooper()).idle();

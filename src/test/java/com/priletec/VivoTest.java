@@ -20,6 +20,7 @@ import com.pelvenia.ball.blast.game.MainActivity;
 
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.Collections;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -90,6 +91,11 @@ public class VivoTest {
         assertEquals("onBannerImpression", script("ads").get(3));
         vivo.hideBanner();
         assertNull(vivo.bannerContainer.getParent());
+        vivo.hideBanner();
+        vivo.showBanner(activity, false);
+        vivo.showBanner(activity, false);
+        shadowOf(getMainLooper()).idle();
+        assertEquals(1, vivo.bannerContainer.getChildCount());
     }
 
     @Test
@@ -125,9 +131,24 @@ public class VivoTest {
         vivo.showRewardVideo(activity);
         shadowOf(getMainLooper()).idle();
         assertAds("onRewardVideoRequest", "onRewardVideoLoaded", "onRewardVideoOpen", "onRewardVideoImpression");
+        assertFalse(vivo.hasRewardVideo(activity));
         ShadowLog.clear();
         vivo.videoAdListener.onVideoStart();
         vivo.videoAdListener.onVideoClose(0);
         assertAds("onRewardVideoOpen", "onRewardVideoInterrupt");
+    }
+
+    @Test
+    public void rewardVideoCanBeRequestedAgainAfterANetworkErrorLimitOrFrequencyError() throws Exception {
+        start();
+        ShadowLog.clear();
+        vivo.requestRewardVideo(activity);
+        vivo.videoAdListener.onNetError("timeout");
+        vivo.requestRewardVideo(activity);
+        vivo.videoAdListener.onRequestLimit();
+        vivo.requestRewardVideo(activity);
+        vivo.videoAdListener.onFrequency();
+        vivo.requestRewardVideo(activity);
+        assertEquals(4, Collections.frequency(script("ads"), "onRewardVideoRequest"));
     }
 }

@@ -17,10 +17,10 @@ import com.vivo.mobilead.model.VivoAdError;
  * without one it has no view and reports the failure.
  */
 public class VivoBannerAd {
+    private final Handler handler = new Handler(Looper.getMainLooper());
     private TextView adView;
 
     public VivoBannerAd(Activity activity, BannerAdParams params, IAdListener listener) {
-        Handler handler = new Handler(Looper.getMainLooper());
         if (TextUtils.isEmpty(params.positionId)) {
             handler.post(() -> listener.onAdFailed(new VivoAdError("no banner position id")));
             return;
@@ -38,5 +38,10 @@ public class VivoBannerAd {
 
     public View getAdView() {
         return adView;
+    }
+
+    /** A destroyed banner reports nothing more. */
+    public void destroy() {
+        handler.removeCallbacksAndMessages(null);
     }
 }
