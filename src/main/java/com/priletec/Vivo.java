@@ -53,7 +53,7 @@ public class Vivo extends BaseAdapter {
     VideoAdParams.Builder videoBuilder;
     VivoVideoAd vivoVideoAd;
     VideoAdResponse mVideoAdResponse;
-    private boolean isLoadedRewadVideo;
+    private boolean isLoadedRewardVideo;
 
     // 开屏
     VivoSplashAd splashAd;
@@ -183,7 +183,7 @@ public class Vivo extends BaseAdapter {
     }
 
     // 横幅广告
-    IAdListener bannerlistener = new IAdListener() {
+    IAdListener bannerListener = new IAdListener() {
         @Override
         public void onAdShow() {
             // 在广告展示时触发
@@ -232,7 +232,7 @@ public class Vivo extends BaseAdapter {
             bannerBuilder = new BannerAdParams.Builder(readValueFromManifestToString(activity, "vivo_banner_id"));
         }
         bannerBuilder.setRefreshIntervalSeconds(30);
-        bannerAd = new VivoBannerAd(activity, bannerBuilder.build(), bannerlistener);
+        bannerAd = new VivoBannerAd(activity, bannerBuilder.build(), bannerListener);
         View bannerView = bannerAd.getAdView();
         if (bannerView != null) {
             bannerContainer.addView(bannerView);
@@ -371,7 +371,7 @@ public class Vivo extends BaseAdapter {
         public void onAdLoad(VideoAdResponse videoAdResponse) {
             log("激励加载成功" + videoAdResponse);
             mVideoAdResponse = videoAdResponse;
-            isLoadedRewadVideo = true;
+            isLoadedRewardVideo = true;
             isRequestingRewardVideo = false;
             adsListener.onRewardVideoLoaded();
         }
@@ -405,7 +405,7 @@ public class Vivo extends BaseAdapter {
         public void onVideoClose(int type) {
             log("激励关闭");
             mVideoAdResponse = null;
-            isLoadedRewadVideo = false;
+            isLoadedRewardVideo = false;
             adsListener.onRewardVideoInterrupt();
         }
 
@@ -415,7 +415,7 @@ public class Vivo extends BaseAdapter {
         public void onVideoCloseAfterComplete() {
             log("看完关闭");
             mVideoAdResponse = null;
-            isLoadedRewadVideo = false;
+            isLoadedRewardVideo = false;
             adsListener.onRewardVideoImpression();
         }
 
@@ -449,7 +449,7 @@ public class Vivo extends BaseAdapter {
             return;
         }
         isRequestingRewardVideo = true;
-        isLoadedRewadVideo = false;
+        isLoadedRewardVideo = false;
         mVideoAdResponse = null;
         if (videoBuilder == null) {
             videoBuilder = new VideoAdParams.Builder(readValueFromManifestToString(activity, "vivo_rewardVideo_id"));
@@ -463,7 +463,7 @@ public class Vivo extends BaseAdapter {
 
     @Override
     public boolean hasRewardVideo(Activity activity) {
-        if (mVideoAdResponse != null && isLoadedRewadVideo) {
+        if (mVideoAdResponse != null && isLoadedRewardVideo) {
             return true;
         }
         requestRewardVideo(activity);
