@@ -101,8 +101,7 @@ public class Vivo extends BaseAdapter {
 
     // 开屏
     @Override
-    public void requestSplash(Activity c, int orientation) {
-        final Activity activity = c;
+    public void requestSplash(final Activity activity, int orientation) {
         final FrameLayout splashContainer = new FrameLayout(activity);
         final FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT);
