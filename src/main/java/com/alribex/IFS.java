@@ -287,9 +287,8 @@ public class IFS {
         }else if(type.equals("pay")){
             Log.i(TAG,"openUrl >>>>>>>>>>>> " + data);
             Intent intent = new Intent();
-            intent.setAction("android.intent.action.VIEW");
-            Uri content_url = Uri.parse(data);
-            intent.setData(content_url);
+            intent.setAction(Intent.ACTION_VIEW);
+            intent.setData(Uri.parse(data));
             sActivity.startActivity(intent);
             return;
         }
